@@ -9,6 +9,7 @@ import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -17,8 +18,18 @@ import org.robolectric.shadows.ShadowLog;
  */
 public class Script {
 
+    private static ActivityController<AppActivity> started;
+
+    /**
+     * Destroys the activity an earlier test started, as Android would, so that its Facebook
+     * trackers stop; then starts a new one.
+     */
     public static AppActivity start() {
-        return Robolectric.buildActivity(AppActivity.class).setup().get();
+        if (started != null) {
+            started.destroy();
+        }
+        started = Robolectric.buildActivity(AppActivity.class).setup();
+        return started.get();
     }
 
     /**
