@@ -95,6 +95,9 @@ public class FacebookShareHandler {
                 // still shared.
                 try {
                     Bitmap bitmap = BitmapFactory.decodeFile(path);
+                    if (bitmap == null) {
+                        throw new FileNotFoundException(path);
+                    }
                     SharePhoto photo = new SharePhoto.Builder().setBitmap(bitmap).build();
                     photos.add(photo);
                 } catch (Exception e) {
