@@ -25,16 +25,16 @@ public class FirebaseCrashlyticsHandler {
 
 
     private boolean serverOpen = false;//异常上传开关
-    private Map<String, String> starckDict = new HashMap<>();
+    private Map<String, String> reportedExceptions = new HashMap<>();
 
-    private static FirebaseCrashlyticsHandler mInstace;
+    private static FirebaseCrashlyticsHandler mInstance;
 
 
     public static FirebaseCrashlyticsHandler getInstance() {
-        if (mInstace == null) {
-            mInstace = new FirebaseCrashlyticsHandler();
+        if (mInstance == null) {
+            mInstance = new FirebaseCrashlyticsHandler();
         }
-        return mInstace;
+        return mInstance;
     }
 
     //上传开关
@@ -57,14 +57,14 @@ public class FirebaseCrashlyticsHandler {
      *
      * @param logLevel   日志级别
      * @param tag        标记
-     * @param clsss      类名
+     * @param className  类名
      * @param message    上传msg
      * @param sendServer 未使用
      */
     public static void postException(
             int logLevel,
             String tag,
-            String clsss,
+            String className,
             String message,
             boolean sendServer
     ) {
@@ -74,33 +74,33 @@ public class FirebaseCrashlyticsHandler {
             if (!getInstance().serverOpen) {
                 return;
             }
-            if (clsss == null) {
-                clsss = "";
+            if (className == null) {
+                className = "";
             }
             if (message == null) {
                 message = "";
             }
             // A null or empty class name or message counts as empty, and nothing is recorded for
             // it.
-            if (clsss.length() <= 0 || message.length() <= 0) {
+            if (className.length() <= 0 || message.length() <= 0) {
                 return;
             }
 
             //拼接类名和消息作为去重键
-            String message1 = clsss + message;
+            String dedupKey = className + message;
 
 
             // The dedup key is the class name followed by the message, so "Foo" and "bar" give
             // "Foobar". Each key is recorded at most once per process, because entries are never
             // removed.
-            if (getInstance().starckDict != null && getInstance().starckDict.get(message1) != null) {
+            if (getInstance().reportedExceptions != null && getInstance().reportedExceptions.get(dedupKey) != null) {
                 return;
             }
-            getInstance().starckDict.put(message1, "1");
+            getInstance().reportedExceptions.put(dedupKey, "1");
             // The message becomes the cause and the class name becomes the outer exception's
             // message.
             Throwable throwable = new Throwable(message);
-            Exception e = new Exception(clsss, throwable);
+            Exception e = new Exception(className, throwable);
             FirebaseCrashlytics.getInstance().recordException(e);
 
         } catch (Exception e) {
@@ -132,7 +132,7 @@ public class FirebaseCrashlyticsHandler {
                 String param = jo.getString(eventName);
                 // An empty parameter string logs the event with a null bundle.
                 Bundle bundle = null;
-                if (!TextUtils.isEmpty(param) && param != "") {
+                if (!TextUtils.isEmpty(param)) {
                     JSONObject ji = new JSONObject(param);
                     Iterator<String> si = ji.keys();
                     bundle = new Bundle();
