@@ -78,18 +78,18 @@ public class AppsFlyerLogEventUtil {
     /**
      * 参数格式: key:type_value,key:type_value  (type: s/i/f/d)
      */
-    public static boolean logEventWithValues(String eventName, final String revenue) {
+    public static boolean logEventWithValues(String eventName, final String params) {
         Map<String, Object> eventValue = new HashMap<>();
         // For example, "lv:i_5,name:s_boss" gives lv=5 as an Integer and name="boss". Only the
         // text between the first and second '_' is kept. Unknown type letters are skipped, and a
         // pair without ':' or '_' throws out of this method.
-        final String[] arrParam2 = revenue.split(",");
-        for (int i = 0; i < arrParam2.length; i++) {
-            final String[] arrParam1 = arrParam2[i].split(":");
-            String key = arrParam1[0];
-            final String[] arrKey = arrParam1[1].split("_");
-            String valueType = arrKey[0];
-            String valueText = arrKey[1];
+        final String[] pairs = params.split(",");
+        for (int i = 0; i < pairs.length; i++) {
+            final String[] keyAndValue = pairs[i].split(":");
+            String key = keyAndValue[0];
+            final String[] typeAndValue = keyAndValue[1].split("_");
+            String valueType = typeAndValue[0];
+            String valueText = typeAndValue[1];
 
             if ("s".equals(valueType)) {
                 eventValue.put(key,valueText);

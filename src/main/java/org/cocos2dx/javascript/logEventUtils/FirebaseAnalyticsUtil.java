@@ -87,25 +87,25 @@ public class FirebaseAnalyticsUtil {
     /**
      * 参数格式: key:type_value,key:type_value  (type: s/i/f/d)
      */
-    public static boolean logEvent(final String eventName, final String revenue) {
+    public static boolean logEvent(final String eventName, final String params) {
         if (mFirebaseAnalytics == null) {
             return false;
         }
         Bundle eventValue = new Bundle();
         // A null or empty parameter string logs the event with no parameters.
-        if (revenue == null || revenue.isEmpty()) {
+        if (params == null || params.isEmpty()) {
             mFirebaseAnalytics.logEvent(eventName, eventValue);
             return true;
         }
         // Same format as the AppsFlyer helper. For example, "score:d_1.5,lv:i_2" puts the double
         // 1.5 and the int 2. A malformed pair or number throws, because nothing here catches it.
-        final String[] arrParam2 = revenue.split(",");
-        for (int i = 0; i < arrParam2.length; i++) {
-            final String[] arrParam1 = arrParam2[i].split(":");
-            String key = arrParam1[0];
-            final String[] arrKey = arrParam1[1].split("_");
-            String valueType = arrKey[0];
-            String valueText = arrKey[1];
+        final String[] pairs = params.split(",");
+        for (int i = 0; i < pairs.length; i++) {
+            final String[] keyAndValue = pairs[i].split(":");
+            String key = keyAndValue[0];
+            final String[] typeAndValue = keyAndValue[1].split("_");
+            String valueType = typeAndValue[0];
+            String valueText = typeAndValue[1];
 
             if ("s".equals(valueType)) {
                 eventValue.putString(key,valueText);
