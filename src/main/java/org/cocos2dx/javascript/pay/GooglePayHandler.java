@@ -79,10 +79,10 @@ public class GooglePayHandler implements GooglePayProxyResponseListener{
      * Sends the purchase's original JSON and signature as two escaped strings.
      */
     @Override
-    public void onUnconsumedOrder(Purchase purc) {
+    public void onUnconsumedOrder(Purchase purchase) {
         // 获得未消耗的产品
         String evalString = String.format("cm.NativeHelper.GooglePayHandler.reportPurchase('%s', '%s')"
-                , escapeJs(purc.getOriginalJson()), escapeJs(purc.getSignature()));
+                , escapeJs(purchase.getOriginalJson()), escapeJs(purchase.getSignature()));
         AppActivity.callAppFun(evalString);
     }
 

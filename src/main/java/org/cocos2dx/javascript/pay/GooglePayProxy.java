@@ -26,18 +26,18 @@ public class GooglePayProxy implements PurchasesUpdatedListener, AcknowledgePurc
     private String[] mProductIds = null;
     private BillingClient mBillingClient = null;
     private GooglePayProxyResponseListener mProxyResponseListener = null;
-    private Activity instance;
+    private Activity mActivity;
 
-    public void init(Activity ins, String productIds, GooglePayProxyResponseListener listen) {
-        instance = ins;
-        mProxyResponseListener = listen;
+    public void init(Activity activity, String productIds, GooglePayProxyResponseListener listener) {
+        mActivity = activity;
+        mProxyResponseListener = listener;
         // A null productIds throws here. An empty string yields one empty id.
         mProductIds = productIds.split(";");
 
         // The client is built only once. Later calls replace the listener and ids and only start a
         // new connection.
         if (null == mBillingClient) {
-            mBillingClient = BillingClient.newBuilder(ins).enablePendingPurchases().setListener(this).build();
+            mBillingClient = BillingClient.newBuilder(activity).enablePendingPurchases().setListener(this).build();
         }
 
         mBillingClient.startConnection(new BillingClientStateListener() {
@@ -59,7 +59,7 @@ public class GooglePayProxy implements PurchasesUpdatedListener, AcknowledgePurc
                 // Reconnect right away by initialising again.
                 Log.i(TAG, "google service disconnect, try to reconnect...");
                 // Reconnects at once with the same arguments, with no delay or retry limit.
-                init(ins, productIds, listen);
+                init(activity, productIds, listener);
             }
         });
     }
@@ -71,10 +71,10 @@ public class GooglePayProxy implements PurchasesUpdatedListener, AcknowledgePurc
         }
 
         Log.d(TAG, "purchase product:" + pId);
-        List<String> SkuList = new ArrayList<String>();
-        SkuList.add(pId);
+        List<String> skuList = new ArrayList<String>();
+        skuList.add(pId);
         SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
-        params.setSkusList(SkuList).setType(BillingClient.SkuType.INAPP);
+        params.setSkusList(skuList).setType(BillingClient.SkuType.INAPP);
 
         mBillingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
             @Override
@@ -100,7 +100,7 @@ public class GooglePayProxy implements PurchasesUpdatedListener, AcknowledgePurc
 
                     // The purchase outcome arrives later through onPurchasesUpdated. This result
                     // only says whether the flow launched.
-                    BillingResult result = mBillingClient.launchBillingFlow(instance, flowParams);
+                    BillingResult result = mBillingClient.launchBillingFlow(mActivity, flowParams);
                     Log.i(TAG, "launch Billing, code: " + result.getDebugMessage());
                     mProxyResponseListener.onBillingResponse(result.getResponseCode());
                 }
@@ -109,25 +109,25 @@ public class GooglePayProxy implements PurchasesUpdatedListener, AcknowledgePurc
     }
 
     public void consumePurchaseWithOrderId(String orderId) {
-        List<Purchase> purRes = getAllPurchase();
-        if (null != purRes) {
-            for (Purchase purc : purRes) {
+        List<Purchase> purchases = getAllPurchase();
+        if (null != purchases) {
+            for (Purchase purchase : purchases) {
                 // A null orderId matches nothing. Every purchase with a matching id is consumed.
-                if(purc.getOrderId().equals(orderId)) {
-                    consumePurchase(purc);
+                if(purchase.getOrderId().equals(orderId)) {
+                    consumePurchase(purchase);
                 }
             }
         }
     }
 
     public void queryAllPurchases() {
-        List<Purchase> purRes = getAllPurchase();
-        if (null != purRes) {
-            for (Purchase purc : purRes) {
-                int purchaseState = purc.getPurchaseState();
+        List<Purchase> purchases = getAllPurchase();
+        if (null != purchases) {
+            for (Purchase purchase : purchases) {
+                int purchaseState = purchase.getPurchaseState();
                 if (purchaseState == Purchase.PurchaseState.PURCHASED ||
                         purchaseState == Purchase.PurchaseState.PENDING) {
-                    mProxyResponseListener.onUnconsumedOrder(purc);
+                    mProxyResponseListener.onUnconsumedOrder(purchase);
                 }
             }
         }
@@ -140,14 +140,14 @@ public class GooglePayProxy implements PurchasesUpdatedListener, AcknowledgePurc
         Log.i(TAG, "queryAllPurchases");
         // This is a synchronous query of owned in-app purchases. Every call also reports its
         // status code to the listener.
-        Purchase.PurchasesResult purRes = mBillingClient.queryPurchases(BillingClient.SkuType.INAPP);
-        int code = purRes.getResponseCode();
+        Purchase.PurchasesResult result = mBillingClient.queryPurchases(BillingClient.SkuType.INAPP);
+        int code = result.getResponseCode();
         mProxyResponseListener.onGooglePayStatusCode(code);
 
         if (code == BillingClient.BillingResponseCode.OK) {
             // Callers treat null, which means a failed query or no client, the same as having no
             // purchases.
-            return purRes.getPurchasesList();
+            return result.getPurchasesList();
         }
         return null;
     }
@@ -193,14 +193,14 @@ public class GooglePayProxy implements PurchasesUpdatedListener, AcknowledgePurc
                             // between entries. For ids a;x;b where only a and b are returned, the
                             // result is "A;B". An empty result sends "".
                             String json = "";
-                            int jsonPtr = 0;
+                            int joinedCount = 0;
                             for (int i = 0; i < mProductIds.length; ++i) {
                                 String pId = mProductIds[i];
                                 for (SkuDetails detail : list) {
                                     if (detail.getSku().equals(pId)) {
                                         json += detail.getOriginalJson();
-                                        jsonPtr++;
-                                        if (jsonPtr < list.size()) {
+                                        joinedCount++;
+                                        if (joinedCount < list.size()) {
                                             json += ";";
                                         }
                                         break;
@@ -255,10 +255,10 @@ public class GooglePayProxy implements PurchasesUpdatedListener, AcknowledgePurc
      * Returns true if any owned purchase, pending or purchased, includes pId.
      */
     public boolean checkProductUnfinished(String pId) {
-        List<Purchase> purRes = getAllPurchase();
-        if (null != purRes) {
-            for (Purchase purc : purRes) {
-                if (purc.getSkus().contains(pId)) {
+        List<Purchase> purchases = getAllPurchase();
+        if (null != purchases) {
+            for (Purchase purchase : purchases) {
+                if (purchase.getSkus().contains(pId)) {
                     return  true;
                 }
             }
