@@ -42,7 +42,7 @@ public class FacebookLoginHandler {
                 // expired token reports onFacebookLoginAccessTokenNull.
                 AccessToken accessToken = AccessToken.getCurrentAccessToken();
                 if (accessToken == null || accessToken.isExpired()) {
-                    AppActivity.callAppFun(String.format("cm.NativeHelper.FacebookLoginHandler.onFacebookLoginAccessTokenNull()"));
+                    AppActivity.callAppFun("cm.NativeHelper.FacebookLoginHandler.onFacebookLoginAccessTokenNull()");
                     return;
                 }
 
@@ -55,7 +55,7 @@ public class FacebookLoginHandler {
                     // is escaped because it is placed inside a double-quoted JS string.
                     AppActivity.callAppFun(String.format("cm.NativeHelper.FacebookLoginHandler.onFacebookLoginFinish(\"%s\", \"%s\", \"%s\", \"%s\")", escapeJs(accessToken.getUserId()), escapeJs(accessToken.getToken()), escapeJs(profile.getName()), escapeJs(profile.getProfilePictureUri(100, 100))));
                 } else {
-                    AppActivity.callAppFun(String.format("cm.NativeHelper.FacebookLoginHandler.onFacebookLoginProfileNull()"));
+                    AppActivity.callAppFun("cm.NativeHelper.FacebookLoginHandler.onFacebookLoginProfileNull()");
                 }
 
             }
@@ -65,7 +65,7 @@ public class FacebookLoginHandler {
              */
             @Override
             public void onCancel() {
-                AppActivity.callAppFun(String.format("cm.NativeHelper.FacebookLoginHandler.onFacebookLoginCancel()"));
+                AppActivity.callAppFun("cm.NativeHelper.FacebookLoginHandler.onFacebookLoginCancel()");
             }
 
             /**
@@ -147,11 +147,11 @@ public class FacebookLoginHandler {
         if (FacebookSdk.isInitialized()) {
             // Permissions are comma-separated, so "public_profile,email" gives two entries.
             // Nothing is trimmed, so spaces stay part of the names.
-            String arr[] = readPermissions.split(",");
-            LoginManager.getInstance().logInWithReadPermissions(AppActivity.getInstance(), Arrays.asList(arr));
+            String[] permissions = readPermissions.split(",");
+            LoginManager.getInstance().logInWithReadPermissions(AppActivity.getInstance(), Arrays.asList(permissions));
         } else {
             // The script is told the SDK is not initialized rather than being left waiting.
-            AppActivity.callAppFun(String.format("cm.NativeHelper.FacebookLoginHandler.onFacebookLoginUnInit()"));
+            AppActivity.callAppFun("cm.NativeHelper.FacebookLoginHandler.onFacebookLoginUnInit()");
         }
     }
 

@@ -135,7 +135,7 @@ public class GoogleLoginHandler {
                     .addOnCompleteListener(AppActivity.getInstance(), new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(Task<Void> task) {
-                            AppActivity.callAppFun(String.format("cm.NativeHelper.GoogleLoginHandler.onGoogleLogOutSucc()"));
+                            AppActivity.callAppFun("cm.NativeHelper.GoogleLoginHandler.onGoogleLogOutSucc()");
                         }
                     });
         }
