@@ -24,12 +24,12 @@ public class CMMessagingService extends FirebaseMessagingService {
 
     private static final String TAG = "FCM";
 
-    private static CMMessagingService mInstace;
+    private static CMMessagingService mInstance;
     private boolean serverOpen = false;
 
     private String token = null;
 
-    private static final String PREFRENCE_NAME = "FCM_LOCAL_ITEM";
+    private static final String PREFERENCE_NAME = "FCM_LOCAL_ITEM";
     private static final String TOKEN_NAME = "FCM_TOKEN";
 
     /**
@@ -37,14 +37,13 @@ public class CMMessagingService extends FirebaseMessagingService {
      * service object the system creates also writes through it.
      */
     public static CMMessagingService getInstance(){
-        if (mInstace == null)
-            mInstace = new CMMessagingService();
-        return mInstace;
+        if (mInstance == null)
+            mInstance = new CMMessagingService();
+        return mInstance;
     }
 
-    public static void serverOpen(boolean b) {
-        CMMessagingService manager = getInstance();
-        manager.serverOpen = b;
+    public static void serverOpen(boolean open) {
+        getInstance().serverOpen = open;
 
     }
 
@@ -170,16 +169,15 @@ public class CMMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         // Every new token replaces the stored one, so the latest token wins.
-        super.onNewToken(s);
-        Log.d(TAG, "fcm new token:" + s);
-        setToken(s);
+        super.onNewToken(token);
+        Log.d(TAG, "fcm new token:" + token);
+        setToken(token);
     }
 
     public static void setToken(String token) {
-        CMMessagingService data = CMMessagingService.getInstance();
-        data.token = token;
+        getInstance().token = token;
     }
 
     /**

@@ -105,8 +105,7 @@ public class FacebookShareHandler {
                 }
             }
 
-            SharePhotoContent photoContent = new SharePhotoContent.Builder().addPhotos(photos).build();
-            content = photoContent;
+            content = new SharePhotoContent.Builder().addPhotos(photos).build();
         }
         else {
             content = new ShareLinkContent.Builder()
